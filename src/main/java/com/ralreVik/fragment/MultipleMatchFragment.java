@@ -20,7 +20,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ralreVik.R;
 import com.ralreVik.activity.MultiHomeActivity;
-import com.ralreVik.adapters.MultipleMatchAdapter;
 import com.ralreVik.adapters.SeriesAdapter;
 import com.ralreVik.adapters.ViewPagerAdapterHome;
 import com.ralreVik.model.MainJsonData;
@@ -55,7 +54,6 @@ import retrofit2.Response;
 public class MultipleMatchFragment extends BaseFragment {
     private View view;
     private ArrayList<MultimatchPojo> dataMatches;
-    private MultipleMatchAdapter mAdapter;
     private ArrayList<AllSeriesModel> dataSeries;
     private RecyclerView recyclerSeries;
     private ViewPager viewPager;
@@ -285,7 +283,7 @@ public class MultipleMatchFragment extends BaseFragment {
                                         myReavemodels.setNodeCheck(1);
                                         myReavemodels.setResult("");
                                         myReavemodels.setSocketModel(responseModel);
-                                        mAdapter.notifyDataSetChanged();
+                                        viewPagerAdapter.notifyDataSetChanged();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -450,6 +448,7 @@ public class MultipleMatchFragment extends BaseFragment {
                                 viewPagerAdapter.getItemPosition(dataMatches);
                                 viewPagerAdapter.notifyDataSetChanged();
                                 hideProgress(swipeView);
+                                mGetSharedFooterValue();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

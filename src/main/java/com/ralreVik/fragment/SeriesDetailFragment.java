@@ -1,0 +1,22 @@
+package com.ralreVik.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+/** The series detail screen: shows the "SeriesTitle" and "SeriesId" that it is given. */
+public class SeriesDetailFragment extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        TextView title = new TextView(getActivity());
+        title.setPadding(32, 32, 32, 32);
+        title.setTextSize(20);
+        title.setBackgroundColor(0xFFFFFFFF);
+        title.setText(getArguments().getString("SeriesTitle") + "\nSeries " + getArguments().getString("SeriesId"));
+        return title;
+    }
+}
