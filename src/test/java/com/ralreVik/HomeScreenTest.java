@@ -3,66 +3,28 @@ package com.ralreVik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.ralreVik.activity.MultiHomeActivity;
 
-import cricserver.CricketServer;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Path;
-
+/** The home screen with the score socket up. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeScreenTest {
-    private static final String INDIA = "IND 182/4 (18.2)\nAUS yet to bat";
-    private CricketServer server;
-    private ActivityController<MultiHomeActivity> app;
-    private ViewPager pager;
-
-    /** Starts the server (with or without its score socket) and the app, and waits for the three pages. */
-    private MultiHomeActivity start(boolean socket) throws Exception {
-        server = new CricketServer(Path.of("stubs/sample-data.json"));
-        server.start(socket);
-        app = Robolectric.buildActivity(MultiHomeActivity.class).setup();
-        pager = app.get().findViewById(R.id.viewPager);
-        assertTrue(Ui.waitFor(() -> pager.getAdapter().getCount() == 3));
-        pager.setCurrentItem(1, false);
-        Ui.run(50);
-        return app.get();
-    }
-
-    private static String update(int matchid, String teamA, String teamB, String scoreA, String scoreB) {
-        return String.format("{\"matchid\":%d,\"teamA\":\"%s\",\"teamB\":\"%s\",\"teamABanner\":\"a.png\","
-                + "\"teamBBanner\":\"b.png\",\"teamAScore\":\"%s\",\"teamBScore\":\"%s\"}", matchid, teamA, teamB, scoreA, scoreB);
-    }
-
-    @After
-    public void stop() {
-        app.pause().stop().destroy();
-        server.stop();
-    }
-
+public class HomeScreenTest extends HomeScreen {
     @Test
     public void liveMatchesShowAPageEachAndTheBanner() throws Exception {
         MultiHomeActivity activity = start(true);
-        assertEquals(INDIA, Ui.pages(pager).get("India v Australia"));
-        assertEquals("Match starts at 14:00", Ui.pages(pager).get("New Zealand v South Africa"));
+        assertEquals(INDIA, page("India v Australia"));
+        assertEquals("Match starts at 14:00", page("New Zealand v South Africa"));
         assertEquals("Ad", Ui.text(activity.getWindow().getDecorView(), R.id.adView));
     }
 
@@ -78,10 +40,25 @@ public class HomeScreenTest {
         series.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Ui.run(50);
         View detail = activity.getSupportFragmentManager().findFragmentByTag("SeriesDetail").getView();
-        assertEquals("Asia Cup\nSeries 12", ((android.widget.TextView) detail).getText().toString());
+        assertEquals("Asia Cup\nSeries 12", ((TextView) detail).getText().toString());
         activity.onBackPressed();
         Ui.run(50);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("SeriesDetail"));
-        assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void scorePushesChangeTheirPagesInPlace() throws Exception {
+        start(true);
+        // The push is sent again until the app has subscribed to the socket.
+        for (int i = 0; i < 16 && !ENGLAND.equals(page("England v Pakistan")); i++) {
+            score(ENGLAND);
+            Ui.run(500);
+        }
+        assertEquals(ENGLAND, page("England v Pakistan"));
+        score(3, "New Zealand", "South Africa", "NZ 12/0 (2)\nSA yet to bat");
+        assertTrue(Ui.waitFor(() -> "NZ 12/0 (2)\nSA yet to bat".equals(page("New Zealand v South Africa"))));
+        assertEquals(INDIA, page("India v Australia"));
+        assertEquals(ENGLAND, page("England v Pakistan"));
     }
 }

@@ -375,7 +375,8 @@ public class MultipleMatchFragment extends BaseFragment {
         try {
             // Only one scheduler runs at a time. The first tick fires immediately, then one fires
             // every second. Each tick sends a new request whether or not the previous one has
-            // answered.
+            // answered, but only while the screen is shown: the socket's reconnect attempts go on
+            // after onStop and start a new scheduler.
             if (mScheduler == null) {
                 mScheduler = Executors.newSingleThreadScheduledExecutor();
 
@@ -383,7 +384,8 @@ public class MultipleMatchFragment extends BaseFragment {
                     @Override
                     public void run() {
                         mAdOneTimer++;
-                        getAllMatches();
+                        if (isResumed())
+                            getAllMatches();
                     }
                 }, 0, 1, TimeUnit.SECONDS);
 
