@@ -4,6 +4,8 @@
 # res and each AAR's res, rewritten where aapt v1 rejects it. Robolectric reads the result.
 set -e
 cd "$(dirname "$0")/.."
+# Up to date: nothing that goes in is newer than the last result.
+[ -f target/resources.ap_ ] && [ -z "$(find pom.xml build src/main/res src/main/AndroidManifest.xml -newer target/resources.ap_)" ] && exit 0
 T=$PWD/target; X=$T/aar; R=(-S src/main/res); P=()
 rm -rf "$X" "$T/generated-sources/r"; mkdir -p "$X" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 for a in "$T"/aars/*.aar; do

@@ -1,5 +1,7 @@
 package com.ralreVik;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -7,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralreVik.activity.HomeActivity;
 import com.ralreVik.activity.MultiHomeActivity;
 
 import org.junit.Test;
@@ -20,8 +23,9 @@ import java.io.FileOutputStream;
 
 /**
  * Not a test: the host's part, run by name (mvn test -Dtest=RunApp). Starts the app as the
- * launcher does, against the server on this machine, runs it for -Dseconds (20), then prints the
- * visible texts and writes the screen to target/screen.png.
+ * launcher does, against the server on this machine, runs it for -Dseconds (20); with -Dtap=TEAM,
+ * taps the page of TEAM's match and starts the screen it asks for. Then prints the visible texts
+ * and writes the screen to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +34,14 @@ public class RunApp {
     public void run() throws Exception {
         Activity activity = Robolectric.setupActivity(MultiHomeActivity.class);
         Ui.run(1000L * Integer.getInteger("seconds", 20));
+        ViewGroup pager = activity.findViewById(R.id.viewPager);
+        for (int i = 0; System.getProperty("tap") != null && i < pager.getChildCount(); i++) {
+            if (Ui.text(pager.getChildAt(i), R.id.teamAName).equals(System.getProperty("tap"))) {
+                pager.getChildAt(i).performClick();
+                activity = Robolectric.buildActivity(HomeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+                Ui.run(3000);
+            }
+        }
         View screen = activity.getWindow().getDecorView();
         print(screen);
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
