@@ -17,11 +17,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ralreVik.utility.ApiInterface;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /** What the app's fragments share: network check, progress, toasts, the REST client, the ad dialog and the dialler. */
 public class BaseFragment extends Fragment {
+    private static final OkHttpClient mClient = new OkHttpClient();
     private ProgressDialog mProgressDialog;
 
     public boolean isNetworkAvailable() {
@@ -53,10 +55,10 @@ public class BaseFragment extends Fragment {
         swipeRefreshLayout.setRefreshing(false);
     }
 
-    /** Retrofit with Gson on baseUrl. Answers are delivered on the main thread. */
+    /** Retrofit with Gson on baseUrl, over one shared client. Answers are delivered on the main thread. */
     public ApiInterface mGetRetroObject(String baseUrl) {
         Handler handler = new Handler(Looper.getMainLooper());
-        return new Retrofit.Builder().baseUrl(baseUrl)
+        return new Retrofit.Builder().baseUrl(baseUrl).client(mClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(handler::post)
                 .build().create(ApiInterface.class);

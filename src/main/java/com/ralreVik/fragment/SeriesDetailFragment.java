@@ -15,7 +15,6 @@ public class SeriesDetailFragment extends Fragment {
         TextView title = new TextView(getActivity());
         title.setPadding(32, 32, 32, 32);
         title.setTextSize(20);
-        title.setBackgroundColor(0xFFFFFFFF);
         title.setText(getArguments().getString("SeriesTitle") + "\nSeries " + getArguments().getString("SeriesId"));
         return title;
     }
