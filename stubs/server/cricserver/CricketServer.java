@@ -106,7 +106,7 @@ public class CricketServer {
         return update;
     }
 
-    private static void send(HttpExchange ex, int status, JsonNode body) throws IOException {
+    private synchronized void send(HttpExchange ex, int status, JsonNode body) throws IOException {
         byte[] bytes = JSON.writeValueAsBytes(body);
         ex.getResponseHeaders().set("Content-Type", "application/json");
         ex.sendResponseHeaders(status, bytes.length);
