@@ -60,9 +60,7 @@ public class MatchStatsTest {
         MultiHomeActivity home = Robolectric.setupActivity(MultiHomeActivity.class);
         ViewPager pager = home.findViewById(R.id.viewPager);
         assertTrue(Ui.waitFor(() -> pager.getChildCount() > 0));
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (Ui.text(pager.getChildAt(i), R.id.teamAName).equals("India")) pager.getChildAt(i).performClick();
-        }
+        Ui.tapPage(pager, "India");
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         HomeActivity stats = Robolectric.buildActivity(HomeActivity.class, next).setup().get();

@@ -34,13 +34,10 @@ public class RunApp {
     public void run() throws Exception {
         Activity activity = Robolectric.setupActivity(MultiHomeActivity.class);
         Ui.run(1000L * Integer.getInteger("seconds", 20));
-        ViewGroup pager = activity.findViewById(R.id.viewPager);
-        for (int i = 0; System.getProperty("tap") != null && i < pager.getChildCount(); i++) {
-            if (Ui.text(pager.getChildAt(i), R.id.teamAName).equals(System.getProperty("tap"))) {
-                pager.getChildAt(i).performClick();
-                activity = Robolectric.buildActivity(HomeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-                Ui.run(3000);
-            }
+        if (System.getProperty("tap") != null) {
+            Ui.tapPage(activity.findViewById(R.id.viewPager), System.getProperty("tap"));
+            activity = Robolectric.buildActivity(HomeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            Ui.run(3000);
         }
         View screen = activity.getWindow().getDecorView();
         print(screen);

@@ -38,6 +38,13 @@ final class Ui {
         return pages;
     }
 
+    /** Taps the live-match page whose team A is teamA. */
+    static void tapPage(ViewGroup pager, String teamA) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (text(pager.getChildAt(i), R.id.teamAName).equals(teamA)) pager.getChildAt(i).performClick();
+        }
+    }
+
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
