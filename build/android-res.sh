@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Puts the AARs that Maven copied to target/aars on the class path (their classes into
-# target/classes) and makes R for the app and the libraries with Debian's aapt v1, from the app's
-# res and each AAR's res, rewritten where aapt v1 rejects it. Robolectric reads the result.
+# Unpacks the AARs in target/aars (classes into target/classes) and makes R for the app and
+# them with Debian's aapt v1, their res rewritten where aapt v1 rejects it, for Robolectric.
 set -e
 cd "$(dirname "$0")/.."
 # Up to date: nothing that goes in is newer than the last result.

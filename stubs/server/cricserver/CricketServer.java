@@ -16,13 +16,9 @@ import java.nio.file.Path;
 import java.util.Map;
 
 /**
- * Stand-in for the app's server, on this machine. REST on port 3021: getAllLiveMatchs,
- * getAllSeries and getMatchStats?MatchId=N, answered from the JSON data file given at the start
- * ("matches", "series", and "stats" by match id), and images/NAME from the images folder beside
- * that file. The score socket on port 3022 answers CONNECTION_REQUEST with CONNECTION_ESTABLISHED.
- * A score update POSTed to /score (a broadcastScore push's JSON) is stored in the matches, so
- * that the REST list agrees, and broadcast as broadcastScore.
- * Start: CricketServer DATA.json
+ * Stand-in for the app's server: REST on port 3021 from a JSON data file ("matches", "series",
+ * "stats" by match id) and the images beside it; the score socket on 3022. A score update POSTed
+ * to /score is stored and broadcast as broadcastScore. Start: CricketServer DATA.json
  */
 public class CricketServer {
     public static final int REST_PORT = 3021, SOCKET_PORT = 3022;
@@ -75,7 +71,7 @@ public class CricketServer {
         if (io != null) io.stop();
     }
 
-    /** A listed match's stats, or none; an unknown match is not a success. */
+    /** A listed match's stats, or none; an unknown one fails. */
     private ObjectNode stats(String query) {
         String id = query == null ? "" : query.replaceFirst("(^|.*&)MatchId=([^&]*).*", "$2");
         ObjectNode answer = JSON.createObjectNode();
@@ -86,7 +82,7 @@ public class CricketServer {
         return answer;
     }
 
-    /** Stores a score update (a broadcastScore push's JSON) and broadcasts it. */
+    /** Stores a score update (a push's JSON) and broadcasts it. */
     public synchronized ObjectNode score(String json) throws IOException {
         ObjectNode update = (ObjectNode) JSON.readTree(json);
         for (JsonNode node : data.get("matches")) {

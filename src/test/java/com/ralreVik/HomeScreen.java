@@ -1,9 +1,12 @@
 package com.ralreVik;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.nkzawa.socketio.client.IO;
+import com.github.nkzawa.socketio.client.Socket;
 import com.ralreVik.activity.MultiHomeActivity;
 
 import cricserver.CricketServer;
@@ -15,9 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.nio.file.Path;
 
 /**
- * Starts the server stand-in and the app for a home-screen test, and stops both after it. The
- * socket client shares one connection per address in the JVM, so the tests with the socket and
- * those without it run in separate JVMs (pom.xml).
+ * Starts the server stand-in and the app, and stops both after each test. The socket client
+ * shares one connection per address in the JVM, hence a JVM a test class (pom.xml).
  */
 public abstract class HomeScreen {
     static final String INDIA = "IND 182/4 (18.2)\nAUS yet to bat", ENGLAND = "ENG 250/9 (50)\nPAK 110/2 (23)";
@@ -25,7 +27,7 @@ public abstract class HomeScreen {
     ActivityController<MultiHomeActivity> app;
     ViewPager pager;
 
-    /** Starts the server (with or without its score socket) and the app, and waits for the three pages. */
+    /** Starts the server (with or without its socket) and the app; waits for the three pages. */
     MultiHomeActivity start(boolean socket) throws Exception {
         server = new CricketServer(Path.of("stubs/sample-data.json"));
         server.start(socket);
@@ -41,7 +43,7 @@ public abstract class HomeScreen {
         return Ui.pages(pager).get(teams);
     }
 
-    /** Sends a score update for England v Pakistan, or for the match given, to the server. */
+    /** Sends a score update for England v Pakistan, or the match given. */
     void score(String scores) throws Exception {
         score(2, "England", "Pakistan", scores);
     }
@@ -53,8 +55,10 @@ public abstract class HomeScreen {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         app.pause().stop().destroy();
         server.stop();
+        // No listener is left that could connect the shared socket again.
+        assertFalse(IO.socket("http://socket.example:3022/").hasListeners(Socket.EVENT_DISCONNECT));
     }
 }

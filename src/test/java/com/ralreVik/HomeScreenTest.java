@@ -50,15 +50,22 @@ public class HomeScreenTest extends HomeScreen {
     @Test
     public void scorePushesChangeTheirPagesInPlace() throws Exception {
         start(true);
-        // The push is sent again until the app has subscribed to the socket.
-        for (int i = 0; i < 16 && !ENGLAND.equals(page("England v Pakistan")); i++) {
-            score(ENGLAND);
-            Ui.run(500);
-        }
-        assertEquals(ENGLAND, page("England v Pakistan"));
+        push(ENGLAND);
         score(3, "New Zealand", "South Africa", "NZ 12/0 (2)\nSA yet to bat");
         assertTrue(Ui.waitFor(() -> "NZ 12/0 (2)\nSA yet to bat".equals(page("New Zealand v South Africa"))));
         assertEquals(INDIA, page("India v Australia"));
         assertEquals(ENGLAND, page("England v Pakistan"));
+        server.stop(); // the socket drops
+        server.start(true);
+        push("ENG 250/9 (50)\nPAK 120/3 (25)");
+    }
+
+    /** Sends the push again until the app has subscribed and shows it. */
+    private void push(String england) throws Exception {
+        for (int i = 0; i < 16 && !england.equals(page("England v Pakistan")); i++) {
+            score(england);
+            Ui.run(500);
+        }
+        assertEquals(england, page("England v Pakistan"));
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.nio.file.Path;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,11 @@ public class MatchStatsTest {
         server.stop();
         open(1);
         assertEquals(activity.getString(R.string.inter_conn_weak), ShadowToast.getTextOfLatestToast());
+        try (ServerSocket silent = new ServerSocket(CricketServer.REST_PORT)) {
+            Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+            silent.accept().close(); // fails after the screen has gone
+        }
+        Ui.run(500);
 
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         open(1);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.github.nkzawa.socketio.client.IO;
 import com.ralreVik.activity.MultiHomeActivity;
 
 import org.junit.Test;
@@ -35,7 +36,8 @@ public class PollingTest extends HomeScreen {
     }
 
     @Test
-    public void theListIsPolledUntilTheScreenStops() throws Exception {
+    public void theListIsPolledWhileTheScreenIsShown() throws Exception {
+        IO.socket("http://socket.example:3022/").io().reconnection(false); // one connect error only
         start(false);
         score(ENGLAND);
         assertTrue(Ui.waitFor(() -> ENGLAND.equals(page("England v Pakistan"))));
@@ -45,6 +47,8 @@ public class PollingTest extends HomeScreen {
         Ui.run(2500);
         assertEquals(ENGLAND, page("England v Pakistan"));
         app.start().resume();
+        Ui.run(500);
+        assertEquals(OLD_ENGLAND, page("England v Pakistan"));
     }
 
     @Test

@@ -22,10 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 
 /**
- * Not a test: the host's part, run by name (mvn test -Dtest=RunApp). Starts the app as the
- * launcher does, against the server on this machine, runs it for -Dseconds (20); with -Dtap=TEAM,
- * taps the page of TEAM's match and starts the screen it asks for. Then prints the visible texts
- * and writes the screen to target/screen.png.
+ * Not a test: the launcher, run by name (README). Runs the app for -Dseconds, taps TEAM's page
+ * with -Dtap=TEAM, then prints the texts shown and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper as a phone would while network answers arrive, and reads the home pages. */
+/** Runs the main looper while network answers arrive, and reads the home pages. */
 final class Ui {
     static void run(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {

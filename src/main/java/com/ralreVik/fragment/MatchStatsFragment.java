@@ -75,7 +75,7 @@ public class MatchStatsFragment extends BaseFragment {
      * tabs, A and C, and each carries its own description as "webViewData".
      */
     private void setupViewPager() {
-        SectionsPagerAdapter adapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager());
+        SectionsPagerAdapter adapter = new SectionsPagerAdapter(getChildFragmentManager());
         MatchStatsModel.Matchst model = mDataList.get(0);
         if (model.getStat1name() != null && model.getStat1name().length() > 0) {
             CommonFragmentViewPager fragment = new CommonFragmentViewPager();
@@ -123,8 +123,8 @@ public class MatchStatsFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<MatchStatsModel> call, Response<MatchStatsModel> response) {
                         try {
-                            // A null body throws here, and the catch below only closes the
-                            // progress, with no toast.
+                            // A null body throws here, and the catch below closes the
+                            // progress and shows api_error.
                             if (response.body().getSuccess()) {
                                 mDataList = new ArrayList<>();
                                 if (response.body().getMatchst().size() > 0) {
@@ -148,13 +148,14 @@ public class MatchStatsFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             mProgressClose();
+                            showToast(context, context.getString(R.string.api_error));
                         }
                     }
 
                     @Override
                     public void onFailure(Call<MatchStatsModel> call, Throwable t) {
                         mProgressClose();
-                        showToast(context,getString(R.string.inter_conn_weak));
+                        showToast(context,context.getString(R.string.inter_conn_weak));
                     }
                 });
             } else {

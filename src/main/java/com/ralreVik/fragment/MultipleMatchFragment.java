@@ -113,11 +113,14 @@ public class MultipleMatchFragment extends BaseFragment {
                         Settings.Secure.ANDROID_ID);
                 jObj.put("userid", android_id);
                 mSocket.emit("CONNECTION_REQUEST", jObj);
-                mSocket.on("CONNECTION_ESTABLISHED", onConnectionEstb);
-                mSocket.on(Socket.EVENT_DISCONNECT, onDisconnect);
-                mSocket.on(Socket.EVENT_CONNECT, onConnect);
-                mSocket.on(Socket.EVENT_CONNECT_ERROR, onConnectError);
-                mSocket.on(Socket.EVENT_RECONNECT, onReconnection);
+                // After a disconnect they are registered already.
+                if (!mSocket.listeners("CONNECTION_ESTABLISHED").contains(onConnectionEstb)) {
+                    mSocket.on("CONNECTION_ESTABLISHED", onConnectionEstb);
+                    mSocket.on(Socket.EVENT_DISCONNECT, onDisconnect);
+                    mSocket.on(Socket.EVENT_CONNECT, onConnect);
+                    mSocket.on(Socket.EVENT_CONNECT_ERROR, onConnectError);
+                    mSocket.on(Socket.EVENT_RECONNECT, onReconnection);
+                }
             }
         } catch (Exception e) {
             Log.e(" Exception ", "" + e.getMessage());
@@ -154,12 +157,15 @@ public class MultipleMatchFragment extends BaseFragment {
         } else {
             mCallApi();
         }
+        // Polling that onStop stopped starts again.
+        if (mScheduledFuture != null && mScheduledFuture.isCancelled())
+            mCallApi();
         super.onResume();
     }
 
     /**
-     * Polling stops whenever the fragment is no longer visible. onResume restarts it only when
-     * mSocket is null.
+     * Polling stops whenever the fragment is no longer visible. onResume restarts it when it ran,
+     * or when mSocket is null.
      */
     @Override
     public void onStop() {
@@ -168,18 +174,18 @@ public class MultipleMatchFragment extends BaseFragment {
     }
 
     /**
-     * Listeners are removed only if the socket is still connected, but the timer is always
-     * stopped.
+     * Listeners are removed, also while reconnecting, before the disconnect, so that onDisconnect
+     * does not connect again. The timer is always stopped.
      */
     public void closeSocketConnection() {
-        if (mSocket != null && mSocket.connected()) {
-            mSocket.disconnect();
+        if (mSocket != null) {
             mSocket.off("connect", onConnect);
             mSocket.off("disconnect", onDisconnect);
             mSocket.off("connect_error", onConnectError);
             mSocket.off("connect_timeout", onConnectError);
             mSocket.off("CONNECTION_ESTABLISHED", onConnectionEstb);
             mSocket.off("broadcastScore", broadcastScore);
+            mSocket.disconnect();
         }
         stopTimer();
     }
@@ -240,6 +246,7 @@ public class MultipleMatchFragment extends BaseFragment {
                     Log.e(" Response [0]", "" + args[0]);
                 } else {
                     try {
+                        mSocket.off("broadcastScore", broadcastScore);
                         mSocket.on("broadcastScore", broadcastScore);
                     } catch (Exception e) {
                         Log.e(" Exception ", " mCallApi");
@@ -351,6 +358,7 @@ public class MultipleMatchFragment extends BaseFragment {
                             .replace(R.id.main_container, seriesDetailFragment, "SeriesDetail")
                             .commit();
                 } catch (Exception e) {
+                    Log.e(" Exception ", "" + e.getMessage());
                 }
             }
 

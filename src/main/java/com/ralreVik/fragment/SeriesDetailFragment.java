@@ -13,8 +13,6 @@ public class SeriesDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView title = new TextView(getActivity());
-        title.setPadding(32, 32, 32, 32);
-        title.setTextSize(20);
         title.setText(getArguments().getString("SeriesTitle") + "\nSeries " + getArguments().getString("SeriesId"));
         return title;
     }
