@@ -281,15 +281,15 @@ public class MultipleMatchFragment extends BaseFragment {
                                 // result is cleared.
                                 if (responseModel.getMatchid() == dataMatches.get(i).getMatchid()) {
                                     try {
-                                        MultimatchPojo myReavemodels = (MultimatchPojo) dataMatches.get(i);
-                                        myReavemodels.setMatchid(responseModel.getMatchid());
-                                        myReavemodels.setTeama(responseModel.getTeamA());
-                                        myReavemodels.setTeamb(responseModel.getTeamB());
-                                        myReavemodels.setTeamaimage(responseModel.getTeamABanner());
-                                        myReavemodels.setTeambimage(responseModel.getTeamBBanner());
-                                        myReavemodels.setNodeCheck(1);
-                                        myReavemodels.setResult("");
-                                        myReavemodels.setSocketModel(responseModel);
+                                        MultimatchPojo match = dataMatches.get(i);
+                                        match.setMatchid(responseModel.getMatchid());
+                                        match.setTeama(responseModel.getTeamA());
+                                        match.setTeamb(responseModel.getTeamB());
+                                        match.setTeamaimage(responseModel.getTeamABanner());
+                                        match.setTeambimage(responseModel.getTeamBBanner());
+                                        match.setNodeCheck(1);
+                                        match.setResult("");
+                                        match.setSocketModel(responseModel);
                                         viewPagerAdapter.notifyDataSetChanged();
                                     } catch (Exception e) {
                                         e.printStackTrace();
