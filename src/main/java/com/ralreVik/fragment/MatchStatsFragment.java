@@ -65,8 +65,7 @@ public class MatchStatsFragment extends BaseFragment {
 
     private void mInitBannerAds(View view) {
         AdView adView=view.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     /**

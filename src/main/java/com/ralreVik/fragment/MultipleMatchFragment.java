@@ -327,10 +327,10 @@ public class MultipleMatchFragment extends BaseFragment {
     }
 
     private void mViewPager() {
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        viewPager = view.findViewById(R.id.viewPager);
         viewPagerAdapter = new ViewPagerAdapterHome(getActivity(), dataMatches, getActivity().getString(R.string.team_url));
         viewPager.setAdapter(viewPagerAdapter);
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        TabLayout tabLayout = view.findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager, true);
     }
 
@@ -338,8 +338,7 @@ public class MultipleMatchFragment extends BaseFragment {
         mPrefrences = CricNet.getInstance().getPrefrences();
         dataSeries = new ArrayList<>();
         recyclerSeries = view.findViewById(R.id.recyclerUpcommingMatches);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerSeries.setLayoutManager(mLayoutManager);
+        recyclerSeries.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerSeries.setItemAnimator(new DefaultItemAnimator());
         dataMatches = new ArrayList<>();
         recyclerSeries.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerSeries, new RecyclerTouchListener.ClickListener() {
@@ -368,7 +367,7 @@ public class MultipleMatchFragment extends BaseFragment {
             }
         }));
 
-        swipeView = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeView = view.findViewById(R.id.swipeRefreshLayout);
         swipeView.setRefreshing(false);
         // Pull-to-refresh is turned off. Refreshes come only from the socket, the poll, or
         // lifecycle callbacks.
@@ -434,8 +433,7 @@ public class MultipleMatchFragment extends BaseFragment {
                                     // Rows with empty jsondata are still listed. Only the footer
                                     // and ad data read from them is skipped.
                                     if (response.body().get(i).getJsondata().length() > 0) {
-                                        Gson gson = new Gson();
-                                        MainJsonData mainJsonData = gson.fromJson(response.body().get(i).getJsondata(),
+                                        MainJsonData mainJsonData = new Gson().fromJson(response.body().get(i).getJsondata(),
                                                 MainJsonData.class);
                                         if (mainJsonData != null) {
                                             if (response.body().get(i).getAdimage() != null) {
